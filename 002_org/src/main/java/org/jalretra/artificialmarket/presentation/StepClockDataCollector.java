@@ -1,0 +1,10 @@
+package org.jalretra.artificialmarket.presentation;
+
+/**
+ * <pre>
+ *  Step毎のデータを収集するクラスです．
+ * </pre>
+ */
+public abstract class StepClockDataCollector {
+
+}
