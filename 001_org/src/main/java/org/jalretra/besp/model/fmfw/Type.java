@@ -284,6 +284,16 @@ public abstract class Type
 	}
 
 	/**
+	 * 読み戻された型を、インストール済みの同じ種類・名前の型に置き換える。
+	 * RelationManager などは型を同一性で引くため。
+	 */
+	protected Object readResolve()
+	{
+		Type installed = FMFWConstants.getInstalledType(this);
+		return (installed != null ? installed : this);
+	}
+
+	/**
 	 * the toString method.
 	 * 
 	 * @return a String

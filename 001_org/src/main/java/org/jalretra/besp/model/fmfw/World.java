@@ -528,6 +528,14 @@ public class World
 		modelContainer.setPriority(type, priority);
 	}
 
+	/**
+	 * ステップと同じロックのもとで書き出し、ステップの途中の状態を保存しない。
+	 */
+	private synchronized void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException
+	{
+		out.defaultWriteObject();
+	}
+
 	/****************************************************************************/
 	// UpdateEvent
 	/****************************************************************************/
