@@ -69,7 +69,6 @@ public class ModelThread
 			for (long i = 0; getState() == RUNNING && (steps < 0 || i < steps); i++)
 				container.getModel().getClock().step();
 		} catch (Throwable t) {
-			logger.error("simulation failed", t);
 			container.getPresentationContainer().showError("Simulation failed: " + t, t);
 		}
 		if (changeState(RUNNING, STOPPING)) fireSimulationStopping();

@@ -1,8 +1,13 @@
 package org.jalretra.besp.presentation;
 
+import java.awt.Frame;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import javax.swing.Action;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.apache.log4j.Logger;
 import org.jalretra.besp.container.BESPContainer;
@@ -10,6 +15,8 @@ import org.jalretra.besp.model.ModelContainer;
 import org.jalretra.besp.model.ModelContainerEvent;
 import org.jalretra.besp.model.ModelContainerListener;
 import org.jalretra.besp.model.SimulationStateListener;
+import org.jalretra.besp.presentation.bface.menu.Menu;
+import org.jalretra.besp.presentation.guifw.GUIContainer;
 
 /**
  * 表示側のコンテナ。モデルからの更新通知の受け渡しと、表示部品の登録を行なう。
@@ -26,8 +33,17 @@ public class PresentationContainer
 	private UpdateEventManager	updateEventManager	= new UpdateEventManager();
 	private List				components			= new ArrayList();
 
+	/**
+	 * 主ウィンドウを登録する。
+	 */
 	public void initialize()
 	{
+		addPresentationComponent(new GUIContainer());
+	}
+
+	public BESPContainer getContainer()
+	{
+		return container;
 	}
 
 	public ModelContainer getModelContainer()
@@ -95,11 +111,37 @@ public class PresentationContainer
 		return null;
 	}
 
+	public Frame getMainFrame()
+	{
+		return getGUIContainer();
+	}
+
+	public void addMenuElementToShowMenu(Menu menu)
+	{
+		getGUIContainer().addMenuElementToShowMenu(menu);
+	}
+
+	public void addMenuElementToToolsMenu(Action action)
+	{
+		getGUIContainer().addMenuElementToToolsMenu(action);
+	}
+
+	private GUIContainer getGUIContainer()
+	{
+		return (GUIContainer)getPresentationComponent(GUIContainer.class);
+	}
+
 	/**
-	 * エラーを知らせる。
+	 * エラーをログに残し、主ウィンドウのダイアログで知らせる。呼んだスレッドは待たせない。
 	 */
-	public void showError(String message, Throwable t)
+	public void showError(final String message, Throwable t)
 	{
 		logger.error(message, t);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run()
+			{
+				JOptionPane.showMessageDialog(getMainFrame(), message, "Error", JOptionPane.ERROR_MESSAGE);
+			}
+		});
 	}
 }
