@@ -18,6 +18,8 @@ import junit.framework.TestCase;
 
 import org.jalretra.besp.container.BESPContainer;
 import org.jalretra.besp.container.command.ImportWorldCommand;
+import org.jalretra.besp.container.command.LimitedTimeRunCommand;
+import org.jalretra.besp.model.LimitedTimeRunSetting;
 import org.jalretra.besp.model.ModelContainer;
 import org.jalretra.besp.model.fmfw.World;
 import org.jalretra.besp.presentation.guifw.GUIContainer;
@@ -49,9 +51,31 @@ public abstract class GuiTestCase extends TestCase {
 	protected World importWorld(Class worldClass) throws Exception {
 		World old = mc.getModel();
 		new ImportWorldCommand(container, worldClass).execute();
-		for (int i = 0; i < 500 && (mc.getModel() == old || mc.getModel().getAllAgents().isEmpty()); i++) Thread.sleep(10);
+		return waitOpened(old);
+	}
+
+	/** Opens the given world (a stopped model thread is needed) and waits until it is open. */
+	protected World openWorld(World world) throws Exception {
+		World old = mc.getModel();
+		mc.setModel(world);
+		return waitOpened(old);
+	}
+
+	private World waitOpened(World old) throws Exception {
+		for (int i = 0; i < 500 && (mc.getModel() == old || mc.getModel().getClock() == null); i++) Thread.sleep(10);
+		Thread.sleep(100);
 		settle();
 		return mc.getModel();
+	}
+
+	/** Runs the given number of steps and waits until the model thread stops. */
+	protected void run(final long steps) throws Exception {
+		mc.setLimitedRunSetting(new LimitedTimeRunSetting() {
+			public long getStep() { return steps; }
+			public String getDescription() { return steps + " steps"; }
+		});
+		new LimitedTimeRunCommand(container).execute();
+		waitStopped();
 	}
 
 	/** The menu item reached through the given texts, from the menu bar down. */
