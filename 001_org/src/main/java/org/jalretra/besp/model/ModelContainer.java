@@ -98,7 +98,17 @@ public class ModelContainer
 				initializeWorld(model);
 			}
 		};
+		openingThread = setModelTherad;
 		setModelTherad.start();
+	}
+	private volatile Thread openingThread = null;
+	/**
+	 * ワールドを開いている途中なら、開き終わるまで待つ。
+	 */
+	public void waitWorldOpened() throws InterruptedException
+	{
+		Thread thread = openingThread;
+		if (thread != null) thread.join();
 	}
 	private void finalizeWorld(World model)
 	{

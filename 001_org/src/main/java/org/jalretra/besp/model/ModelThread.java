@@ -52,7 +52,6 @@ public class ModelThread
 	 */
 	public void start(final long steps)
 	{
-		if (container.getModel() == null) throw new ModelException("No world is open.");
 		if (!changeState(STOPPED, RUNNING)) return;
 		fireSimulationStarted();
 		new Thread("ModelThread") {
@@ -66,6 +65,9 @@ public class ModelThread
 	private void runSteps(long steps)
 	{
 		try {
+			// A world imported just before is opened on another thread.
+			container.waitWorldOpened();
+			if (container.getModel() == null) throw new ModelException("No world is open.");
 			for (long i = 0; getState() == RUNNING && (steps < 0 || i < steps); i++)
 				container.getModel().getClock().step();
 		} catch (Throwable t) {

@@ -9,7 +9,6 @@ import org.jalretra.artificialmarket.model.ArtificialMarketModel;
 import org.jalretra.artificialmarket.model.ArtificialMarketWorld;
 import org.jalretra.artificialmarket.model.information.BoardInformation;
 import org.jalretra.besp.container.BESPContainer;
-import org.jalretra.besp.container.command.Command;
 import org.jalretra.besp.container.command.FileOpenCommand;
 import org.jalretra.besp.container.command.FileSaveAsCommand;
 import org.jalretra.besp.container.command.ImportWorldCommand;
@@ -36,12 +35,13 @@ public class TestMarketRun extends TestCase {
 	private int contracted;
 
 	public void setUp() throws Exception {
-		useContainer(startContainer());
+		useNewContainer();
 	}
 
-	/** Counts the steps whose board contracted, checking each contract price. */
-	private void useContainer(BESPContainer container) {
-		this.container = container;
+	/** Starts a container whose plug-ins come from the class tree, and counts the steps whose board contracted. */
+	private void useNewContainer() throws Exception {
+		container = new BESPContainer();
+		container.initialize();
 		mc = container.getModelContainer();
 		contracted = 0;
 		container.getPresentationContainer().getUpdateEventManager().addUpdateClockListener(new UpdateClockListener() {
@@ -55,90 +55,79 @@ public class TestMarketRun extends TestCase {
 		});
 	}
 
-	static BESPContainer startContainer() throws Exception {
-		BESPContainer container = new BESPContainer();
-		container.initialize();
-		return container;
-	}
-
-	/** Runs the command and waits until the world it sets is open. */
-	static World open(ModelContainer mc, Command command) throws Exception {
-		World old = mc.getModel();
-		command.execute();
-		for (int i = 0; i < 500 && (mc.getModel() == null || mc.getModel() == old || mc.getModel().getAllAgents().isEmpty()); i++) Thread.sleep(10);
-		Thread.sleep(50);
-		return mc.getModel();
-	}
-
-	private void run(final long steps) throws Exception {
+	/** Runs a limited run and waits until the model thread stops by itself. */
+	private World run(final long steps) throws Exception {
 		mc.setLimitedRunSetting(new LimitedTimeRunSetting() {
 			public long getStep() { return steps; }
 			public String getDescription() { return steps + " steps"; }
 		});
 		new LimitedTimeRunCommand(container).execute();
-		waitStopped(mc);
+		waitStopped();
+		return mc.getModel();
 	}
 
-	static void waitStopped(ModelContainer mc) throws Exception {
+	private void waitStopped() throws Exception {
+		Thread.sleep(50);
 		for (int i = 0; i < 1000 && mc.getModelThread().getState() != 1; i++) Thread.sleep(10);
 		assertEquals(1, mc.getModelThread().getState());
 	}
 
-	static long step(World world) {
+	private static long step(World world) {
 		return ((StepClock)world.getClock()).getStep();
 	}
 
-	static double total(World world, GoodsType type) {
+	private static double total(World world, GoodsType type) {
 		double total = 0;
 		for (Iterator i = world.getAllAgents().iterator(); i.hasNext(); ) total += ((Agent)i.next()).getQuantity(type).getValue();
 		return total;
 	}
 
 	public void testLimitedRunTradesAndKeepsGoods() throws Exception {
-		World world = open(mc, new ImportWorldCommand(container, ArtificialMarketWorld.class.getName()));
-		Agent exchange = world.getAgent(ArtificialMarketModel.AGENT_StockExchange);
-		assertEquals(50, world.getAgents(ArtificialMarketModel.AGENT_Trader).size());
-		assertEquals(50, exchange.getRelations(ArtificialMarketModel.RELATION_ToTrader).size());
-
-		run(20);
+		new ImportWorldCommand(container, ArtificialMarketWorld.class.getName()).execute();
+		World world = run(20);
 		assertEquals(20, step(world));
+		assertEquals(50, world.getAgents(ArtificialMarketModel.AGENT_Trader).size());
+		assertEquals(50, world.getAgent(ArtificialMarketModel.AGENT_StockExchange).getRelations(ArtificialMarketModel.RELATION_ToTrader).size());
 		assertTrue("contracted in " + contracted + " steps", contracted > 10);
 		assertEquals(500000.0, total(world, ArtificialMarketModel.GOODS_Money), 0.0);
 		assertEquals(5000.0, total(world, ArtificialMarketModel.GOODS_Stock), 0.0);
 	}
 
 	public void testRunStopAndReset() throws Exception {
-		World world = open(mc, new ImportWorldCommand(container, ArtificialMarketWorld.class.getName()));
+		new ImportWorldCommand(container, ArtificialMarketWorld.class).execute();
 		new RunCommand(container).execute();
-		Thread.sleep(200);
+		Thread.sleep(300);
 		new StopCommand(container).execute();
-		waitStopped(mc);
+		waitStopped();
+		World world = mc.getModel();
 		long stopped = step(world);
 		assertTrue(stopped > 0);
 		Thread.sleep(100);
 		assertEquals(stopped, step(world));
 
-		World reset = open(mc, new ResetCommand(container));
-		assertNotSame(world, reset);
-		assertEquals(0, step(reset));
+		new ResetCommand(container).execute();
+		mc.waitWorldOpened();
+		assertNotSame(world, mc.getModel());
+		assertEquals(0, step(mc.getModel()));
 	}
 
 	/** A world saved while it runs opens at its saved step, also in a fresh container, and trades on. */
 	public void testSaveRunningWorldAndOpen() throws Exception {
-		open(mc, new ImportWorldCommand(container, ArtificialMarketWorld.class.getName()));
+		new ImportWorldCommand(container, ArtificialMarketWorld.class).execute();
 		File file = File.createTempFile("market", ".world");
 		file.deleteOnExit();
 		new RunCommand(container).execute();
-		Thread.sleep(100);
+		Thread.sleep(300);
 		new FileSaveAsCommand(container, file).execute();
 		new StopCommand(container).execute();
-		waitStopped(mc);
+		waitStopped();
 
-		useContainer(startContainer());
-		World opened = open(mc, new FileOpenCommand(container, file));
-		long saved = step(opened);
+		useNewContainer();
+		new FileOpenCommand(container, file).execute();
+		mc.waitWorldOpened();
+		long saved = step(mc.getModel());
 		assertTrue(saved > 0);
-		run(10);
+		World opened = run(10);
 		assertEquals(saved + 10, step(opened));
 		assertTrue(contracted > 5);
 		assertEquals(500000.0, total(opened, ArtificialMarketModel.GOODS_Money), 0.0);
@@ -148,10 +137,9 @@ public class TestMarketRun extends TestCase {
 		ArtificialMarketWorld world = new ArtificialMarketWorld();
 		world.setTrandTraderNum(10);
 		mc.setModel(world);
-		open(mc, new Command(container) { protected void run() {} });
-		assertEquals(60, world.getAgents(ArtificialMarketModel.AGENT_Trader).size());
 		run(20);
 		assertEquals(20, step(world));
-		assertEquals(5000.0 + 1000.0, total(world, ArtificialMarketModel.GOODS_Stock), 0.0);
+		assertEquals(60, world.getAgents(ArtificialMarketModel.AGENT_Trader).size());
+		assertEquals(6000.0, total(world, ArtificialMarketModel.GOODS_Stock), 0.0);
 	}
 }
