@@ -1,8 +1,5 @@
 package org.jalretra.components.commviewer;
 
-import java.util.HashSet;
-import java.util.Set;
-
 import jp.ac.renrovik.sfc.crew.view.sgef.SGraphicalEditor;
 import jp.ac.renrovik.sfc.crew.view.sgef.animation.AbstractAnimationThread;
 import jp.ac.renrovik.sfc.crew.view.sgef.animation.MovingAnimationThread;
@@ -16,8 +13,7 @@ import org.jalretra.components.commviewer.editparts.CommunicationViewerEditPartF
 import org.jalretra.components.commviewer.editparts.CommunicationViewerRootEditPart;
 
 /**
- * The drawing of a world and the animation threads the frame plays on it. A thread whose
- * animation is switched off does not start, so the frame's startAndWait returns at once.
+ * The drawing of a world and the animation threads the frame plays on it.
  */
 public class CommunicationViewer {
 
@@ -25,38 +21,13 @@ public class CommunicationViewer {
 
 	private SGraphicalEditor editor = new SGraphicalEditor();
 	private boolean animationEnable = true;
-	private Set disabledThreads = new HashSet();
 
-	private MovingAnimationThread goodsSendingThread = new MovingAnimationThread() {
-		public boolean start() {
-			return isThreadEnable(this) && super.start();
-		}
-	};
-	private MovingAnimationThreadWithLine channelThread = new MovingAnimationThreadWithLine() {
-		public boolean start() {
-			return isThreadEnable(this) && super.start();
-		}
-	};
-	private MovingAnimationThreadWithLine relationThread = new MovingAnimationThreadWithLine() {
-		public boolean start() {
-			return isThreadEnable(this) && super.start();
-		}
-	};
-	private BlinkingAnimationThread blinkingThread = new BlinkingAnimationThread() {
-		public boolean start() {
-			return isThreadEnable(this) && super.start();
-		}
-	};
-	private BehaviorAnimationThread stateThread = new BehaviorAnimationThread() {
-		public boolean start() {
-			return isThreadEnable(this) && super.start();
-		}
-	};
-	private BehaviorAnimationThread clockThread = new BehaviorAnimationThread() {
-		public boolean start() {
-			return isThreadEnable(this) && super.start();
-		}
-	};
+	private MovingAnimationThread goodsSendingThread = new MovingAnimationThread();
+	private MovingAnimationThreadWithLine channelThread = new MovingAnimationThreadWithLine();
+	private MovingAnimationThreadWithLine relationThread = new MovingAnimationThreadWithLine();
+	private BlinkingAnimationThread blinkingThread = new BlinkingAnimationThread();
+	private BehaviorAnimationThread stateThread = new BehaviorAnimationThread();
+	private BehaviorAnimationThread clockThread = new BehaviorAnimationThread();
 
 	public CommunicationViewer() {
 		editor.setEditPartFactory(new CommunicationViewerEditPartFactory());
@@ -93,15 +64,6 @@ public class CommunicationViewer {
 
 	public void setAnimationEnable(boolean enable) {
 		animationEnable = enable;
-	}
-
-	public boolean isThreadEnable(AbstractAnimationThread thread) {
-		return !disabledThreads.contains(thread);
-	}
-
-	public void setThreadEnable(AbstractAnimationThread thread, boolean enable) {
-		if (enable) disabledThreads.remove(thread);
-		else disabledThreads.add(thread);
 	}
 
 	public MovingAnimationThread getGoodsSendingThread() {

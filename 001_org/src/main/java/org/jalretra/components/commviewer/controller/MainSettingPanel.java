@@ -93,8 +93,8 @@ public class MainSettingPanel extends JPanel {
 	 */
 	private void addThreadPanel(JPanel parent, String titleKey, final AbstractAnimationThread thread) {
 		JPanel panel = createGroup(titleKey);
-		addCheckBox(panel, "control_animation_enable", viewer.isThreadEnable(thread), new Switch() {
-			void set(boolean on) { viewer.setThreadEnable(thread, on); }
+		addCheckBox(panel, "control_animation_enable", thread.isEnable(), new Switch() {
+			void set(boolean on) { thread.setEnable(on); }
 		});
 		addCheckBox(panel, "control_animation_loop", thread.isLoop(), new Switch() {
 			void set(boolean on) { thread.setLoop(on); }

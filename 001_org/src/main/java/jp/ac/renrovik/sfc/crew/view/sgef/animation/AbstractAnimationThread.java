@@ -4,13 +4,18 @@ import jp.ac.renrovik.sfc.crew.thread.CThread;
 
 /**
  * An animation run step by step on its own thread: stepCount steps, or again and again when
- * looping.
+ * looping. A disabled animation does not start, so startAndWait returns at once.
  *
  * @jdoclet.maker visibility="private"
  */
 public abstract class AbstractAnimationThread extends CThread {
 	private int stepCount = 10;
 	private boolean loop = false;
+	private boolean enable = true;
+
+	public boolean start() {
+		return enable && super.start();
+	}
 
 	public int getStepCount() {
 		return stepCount;
@@ -26,5 +31,13 @@ public abstract class AbstractAnimationThread extends CThread {
 
 	public void setLoop(boolean loop) {
 		this.loop = loop;
+	}
+
+	public boolean isEnable() {
+		return enable;
+	}
+
+	public void setEnable(boolean enable) {
+		this.enable = enable;
 	}
 }
