@@ -89,8 +89,9 @@ public class ArtificialMarketWorld extends World implements BESPPlugin {
     private Agent createContractor() {
 		//create an Agent Contractor
 		Agent contractor = createAgent(ArtificialMarketModel.AGENT_StockExchange);
-		// The StockExchange behavior type is looked up by class name. The class is loaded once and
-		// cached, and a missing class raises NoClassDefFoundError.
+		// The StockExchange behavior type is installed by class name, or found when the container
+		// installed it already. The class is loaded once and cached, and a missing class raises
+		// NoClassDefFoundError.
 		Class tmpClass3 = stockExchangeBehaviorClass;
 		if(tmpClass3 == null) {
 		    try {
@@ -100,7 +101,7 @@ public class ArtificialMarketWorld extends World implements BESPPlugin {
 		    }
 		    stockExchangeBehaviorClass = tmpClass3;
 		}
-		contractor.addBehavior(getBehaviorType(tmpClass3.getName()));
+		contractor.addBehavior(installBehaviorType(tmpClass3.getName()));
 		return contractor;
     }
 	

@@ -7,7 +7,9 @@ import junit.framework.TestCase;
 
 import org.jalretra.artificialmarket.model.ArtificialMarketModel;
 import org.jalretra.artificialmarket.model.ArtificialMarketWorld;
+import org.jalretra.artificialmarket.model.behavior.StockExchangeBehavior;
 import org.jalretra.artificialmarket.model.information.BoardInformation;
+import org.jalretra.artificialmarket.model.information.PriceHistoryInformation;
 import org.jalretra.besp.container.BESPContainer;
 import org.jalretra.besp.container.command.FileOpenCommand;
 import org.jalretra.besp.container.command.FileSaveAsCommand;
@@ -141,5 +143,36 @@ public class TestMarketRun extends TestCase {
 		assertEquals(20, step(world));
 		assertEquals(60, world.getAgents(ArtificialMarketModel.AGENT_Trader).size());
 		assertEquals(6000.0, total(world, ArtificialMarketModel.GOODS_Stock), 0.0);
+	}
+
+	/** Trend traders alone all take one side, so no round contracts and no price joins their histories. */
+	public void testTrendTradersRecordNoPriceOfARoundWithoutContract() throws Exception {
+		ArtificialMarketWorld world = new ArtificialMarketWorld();
+		world.setRandomTraderNum(0);
+		world.setTrandTraderNum(10);
+		mc.setModel(world);
+		run(3);
+		assertEquals(0, contracted);
+		for (Iterator i = world.getAgents(ArtificialMarketModel.AGENT_Trader).iterator(); i.hasNext(); ) {
+			PriceHistoryInformation ph = (PriceHistoryInformation)((Agent)i.next()).getInformation(PriceHistoryInformation.class);
+			assertEquals(PriceHistoryInformation.runupPrices[2].getPriceList(), ph.getPriceList());
+		}
+	}
+
+	/** With the market plug-in alone, no class path scan, the world installs its exchange's behavior type. */
+	public void testExchangeOfAContainerWithOnlyThePlugin() throws Exception {
+		BESPContainer plain = new BESPContainer();
+		ArtificialMarketModel.initializePlugin(plain);
+		World world = new ArtificialMarketWorld();
+		plain.getModelContainer().setModel(world);
+		plain.getModelContainer().waitWorldOpened();
+		Agent exchange = world.getAgent(ArtificialMarketModel.AGENT_StockExchange);
+		assertTrue(exchange.getBehaviors().get(0) instanceof StockExchangeBehavior);
+		for (int i = 0; i < 20; i++) world.getClock().step();
+		double traded = 0;
+		for (Iterator i = world.getAgents(ArtificialMarketModel.AGENT_Trader).iterator(); i.hasNext(); ) {
+			traded += Math.abs(((Agent)i.next()).getQuantity(ArtificialMarketModel.GOODS_Stock).getValue() - 100);
+		}
+		assertTrue(traded > 0);
 	}
 }

@@ -66,8 +66,11 @@ public class TrendTraderBehavior extends TraderBehavior {
 		PriceHistoryInformation ph =
 				(PriceHistoryInformation)getAgent().getInformation(PriceHistoryInformation.class);
 		// This runs after super, so a failed send records no price. Otherwise the contract price
-		// joins the history that isThinkBull reads next.
-		ph.addPrice(result.getPrice());
+		// joins the history that isThinkBull reads next; a round without a contract (price -1)
+		// adds none.
+		if(result.getPrice() >= 0) {
+			ph.addPrice(result.getPrice());
+		}
 	}
 	
 	/*
