@@ -90,10 +90,20 @@ public class ModelContainer
 	public void setModel(final World model)
 	{
 		assert getModelThread().getState() == 1;
-		// The old world is closed and the new one opened on a separate thread
+		// The old world is closed and the new one opened on a separate thread, after the world
+		// opened by the setModel before has been opened
+		final Thread previous = openingThread;
 		Thread setModelTherad = new Thread() {
 			public void run()
 			{
+				try
+				{
+					if (previous != null) previous.join();
+				}
+				catch (InterruptedException e)
+				{
+					return;
+				}
 				if (ModelContainer.this.model != null) finalizeWorld(ModelContainer.this.model);
 				initializeWorld(model);
 			}

@@ -72,7 +72,7 @@ public class CommunicationViewerFrame
   private MainSettingPanel controller;
   /**
    * Set when a world is opened while the frame is hidden; show() then places the agents once and
-   * clears it.
+   * clears it. Closing the world clears it too.
    */
   private boolean dirty = false;
 
@@ -152,6 +152,7 @@ public class CommunicationViewerFrame
 
   public void prepareWorldClose(ModelContainerEvent ev) {
     commViewer.setWorld(null);
+    dirty = false;
   }
 
   public void worldClosed(ModelContainerEvent ev) {

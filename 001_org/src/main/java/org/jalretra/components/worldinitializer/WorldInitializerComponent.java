@@ -364,10 +364,11 @@ public class WorldInitializerComponent
 	    logger.warn(mes, e);
 	    getPresentationContainer().showError(mes, e);
         }catch(IllegalAccessException ex){
-	    // Only logged; the user gets no dialog, unlike an instantiation failure.
 	    logger.warn("getter is not accessable.", ex);
+	    getPresentationContainer().showError(ex.toString(), ex);
         }catch(InvocationTargetException ex){
 	    logger.warn("getter invokation failed", ex);
+	    getPresentationContainer().showError(ex.getTargetException().toString(), ex);
         }
     }
 

@@ -71,7 +71,20 @@ public class TestDataCollection extends GuiTestCase {
 		List labels = find(composer, JLabel.class);
 		assertEquals("Money", labels(labels, "Money"));
 		assertEquals("Stock", labels(labels, "Stock"));
-		assertEquals("2", ((JFormattedTextField)find(composer, JFormattedTextField.class).get(0)).getText());
+		final JFormattedTextField interval = (JFormattedTextField)find(composer, JFormattedTextField.class).get(0);
+		assertEquals("2", interval.getText());
+		// 1000 typed, the field loses the focus (which commits and rewrites the text), then a 0 is typed on
+		onEdt(new Runnable() { public void run() {
+			try {
+				interval.setText("1000");
+				interval.commitEdit();
+				interval.setValue(interval.getValue());
+				interval.getDocument().insertString(interval.getDocument().getLength(), "0", null);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		} });
+		assertEquals(10000, ((TradeDescriptionDataCollector)((DataCollection)list.getModel().getElementAt(0)).getCollector()).getStepInterval());
 		click(button(composer, "Cancel", 0));
 
 		onEdt(selectFirst);

@@ -43,8 +43,8 @@ public class BoxClass extends BoxClassTreeElement {
 
 	/** {@inheritDoc} */
 	public int getChildCount() {
-		// 子要素を持たないから-1
-		return -1;
+		// 子要素を持たないから0
+		return 0;
 	}
 
 	/** {@inheritDoc} */

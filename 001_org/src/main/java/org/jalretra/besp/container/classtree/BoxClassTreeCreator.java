@@ -207,7 +207,12 @@ public class BoxClassTreeCreator {
 		throws Exception {
 
 		for (int i = 0; i < filePaths.length; i++) {
-			addElementFromFilePath(filePaths[i]);
+			// An entry that cannot be read is left out; the others still make the tree.
+			try {
+				addElementFromFilePath(filePaths[i]);
+			} catch (Exception ex) {
+				logger.warn("cannot read " + filePaths[i], ex);
+			}
 		}
 	}
 
@@ -234,7 +239,11 @@ public class BoxClassTreeCreator {
 
 			// Jarファイルの場合
 			JarFile jarfile = new JarFile(file);
-			addElementFromJar(jarfile);
+			try {
+				addElementFromJar(jarfile);
+			} finally {
+				jarfile.close();
+			}
 
 		} else if (file.isDirectory()) {
 			// ディレクトリの場合

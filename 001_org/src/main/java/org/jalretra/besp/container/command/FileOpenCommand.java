@@ -25,9 +25,17 @@ extends Command
 	 */
 	protected void run() throws Exception
 	{
-		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
-		World model = (World)ois.readObject();
-		ois.close();
+		FileInputStream fis = new FileInputStream(file);
+		World model = null;
+		try
+		{
+			ObjectInputStream ois = new ObjectInputStream(fis);
+			model = (World)ois.readObject();
+		}
+		finally
+		{
+			fis.close();
+		}
 		
 		getModelContainer().setFile(file);
 		getModelContainer().setModel(model);

@@ -1,5 +1,6 @@
 package org.jalretra.besp.container.command;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 
@@ -20,12 +21,22 @@ extends Command
 	}
 
 	/**
-	 * 実行
+	 * 実行。ワールドを書き出せたときだけファイルに書く。
 	 */
 	protected void run() throws Exception
 	{
-		ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(getModelContainer().getFile()));
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream oos = new ObjectOutputStream(bytes);
 		oos.writeObject(getModelContainer().getModel());
 		oos.close();		
+		FileOutputStream fos = new FileOutputStream(getModelContainer().getFile());
+		try
+		{
+			fos.write(bytes.toByteArray());
+		}
+		finally
+		{
+			fos.close();
+		}
 	}
 }

@@ -150,14 +150,14 @@ public abstract class Type
 
 
 	/**
-	 * Update cached child(ren).
+	 * Update cached child(ren), of this type and of all its ancestors.
 	 */
 	private void rehash()
 	{
 		for(Iterator it = parents.iterator(); it.hasNext(); )
 		{
 			Type parent = (Type)it.next();
-			parent.rehashChildren();
+			parent.rehash();
 		}
 
 		rehashChildren();

@@ -53,18 +53,18 @@ public class CollaborationGraphCanvas extends AbstractRelationViewCanvas {
     
     private void updateGraphData() {
         graphDataList.clear();
+        relationNumMax = 0;
         List nodes = new ArrayList(super.getOrderedAllNodes());
         agentNumMax = nodes.size();
-        // Starting at -1 leaves agentCount at size - 1 after the loop, which then replaces the
-        // size set above, e.g. 5 agents give 4.
-        int agentCount = -1;
+        // agentCount ends at the number of agents, the largest rank, e.g. 5 agents give 5.
+        int agentCount = 0;
         for (Iterator i = nodes.iterator(); i.hasNext();) {
             agentCount++;
             int relationNum = 0;
             Agent agent = ((AgentNode)i.next()).getAgent();
             for (Iterator j = getRelationTypeSelection().getSelectedTypes().iterator();j.hasNext();) {
-                // Counts are summed over all selected relation types; relationNumMax only ever
-                // grows here.
+                // Counts are summed over all selected relation types; relationNumMax is the largest
+                // sum of this update.
                 relationNum += agent.getRelations((RelationType)j.next()).size();
                 if (relationNum > relationNumMax) {
                     relationNumMax = relationNum;
@@ -113,6 +113,10 @@ public class CollaborationGraphCanvas extends AbstractRelationViewCanvas {
         for (Iterator i = graphDataList.iterator(); i.hasNext();) {
             x++;
             double y = ((Integer) i.next()).intValue();
+            // A count of 0 has no place on the log scale and is not plotted.
+            if (y == 0) {
+                continue;
+            }
             // x is a 1-based rank, so rank 1 (log10 1 = 0) lands on the y axis.
             int plotX = margin + (int) (xScale * Math.log(x) / Math.log(10));
             int plotY = getHeight() - margin - (int) (yScale * Math.log(y) / Math.log(10));

@@ -60,10 +60,11 @@ public class RandomRelationViewCanvas extends AbstractRelationViewCanvas {
      */
     protected AgentNode addAgentNode(Agent agent) {
         AgentNode node = new AgentNode(agent);
-        // Random.nextInt throws unless its bound is positive, so the panel must be wider and
-        // taller than twice the margin (100 px). At 300x300, x falls in 50..249.
-        int x = rand.nextInt(width - margin * 2);
-        int y = rand.nextInt(height - margin * 2);
+        // Random.nextInt throws unless its bound is positive, so a panel not wider or taller than
+        // twice the margin (100 px), or not yet laid out, puts the node at the margin. At 300x300,
+        // x falls in 50..249.
+        int x = rand.nextInt(Math.max(width - margin * 2, 1));
+        int y = rand.nextInt(Math.max(height - margin * 2, 1));
         node.setLocation(new Point(x + margin, y + margin));
         add(node);
         nodes.put(agent, node);

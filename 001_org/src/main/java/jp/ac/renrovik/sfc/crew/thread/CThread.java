@@ -109,8 +109,9 @@ public abstract class CThread implements Runnable {
 	}
 
 	public final void run() {
-		// threadLock is held for the whole run and released only inside wait(), so stop() can only
-		// act between steps.
+		// threadLock is held for the run and released only inside wait(), so stop() can only act
+		// between steps. It is given up before terminateThread takes waitLock, which stopAndWait
+		// holds while it waits for threadLock in stop().
 		synchronized (threadLock) {
 			initializeThread();
 			prepareStart();
@@ -125,8 +126,8 @@ public abstract class CThread implements Runnable {
 			}
 
 			prepareStop();
-			terminateThread();
 		}
+		terminateThread();
 	}
 
 	private void initializeThread() {

@@ -119,9 +119,7 @@ extends JPanel
         int size = component.getFont().getSize();
         int height = (size/2) * 3;
         if(component.getBorder() != null) {
-            // Insets are requested with this panel as the component argument, not the sized
-            // component.
-            Insets insets = component.getBorder().getBorderInsets(this);
+            Insets insets = component.getBorder().getBorderInsets(component);
             int inset = insets.top + insets.bottom;
             height += inset;
         }

@@ -131,6 +131,17 @@ public class TestBehaviorRules extends TestCase {
 		}
 	}
 
+	/** A fourth level added to a three-level hierarchy is a subtype of every ancestor. */
+	public void testSubtypeAddedBelowAGrandchild() {
+		BehaviorType a = mc.installBehaviorType("T1"), b = mc.installBehaviorType("T2");
+		BehaviorType c = mc.installBehaviorType("T3"), d = mc.installBehaviorType("T4");
+		a.addChild(b);
+		b.addChild(c);
+		c.addChild(d);
+		assertTrue(d.equals(a));
+		assertEquals(4, a.getChildrenRecursively().size());
+	}
+
 	public void testSendsAreQueuedUntilTheSendingActionEnds() {
 		World world = new World();
 		world.setModelContainer(mc);

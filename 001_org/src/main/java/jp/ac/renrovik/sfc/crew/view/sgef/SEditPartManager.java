@@ -33,7 +33,7 @@ public class SEditPartManager {
 	}
 
 	public void unregisterEditPart(SEditPart parent, SEditPart editpart) {
-		if (modelToEditpart.containsKey(editpart)) {
+		if (!modelToEditpart.containsKey(editpart.getModel())) {
 			throw new IllegalArgumentException("The editpart " + editpart + " has not registerd");
 		}
 

@@ -27,10 +27,10 @@ public class TradeDescriptionDataCollectorComposePanel
 	implements DocumentListener
 {
 	/**
-	 * The interval is written with Integer.toString and read back with Integer.parseInt, not with
-	 * this format.
+	 * The interval is written with Integer.toString and read back with Integer.parseInt, so the
+	 * format, which rewrites the text when the field loses the focus, has no grouping separators.
 	 */
-	private JFormattedTextField intervalTextField = new JFormattedTextField(new DecimalFormat());
+	private JFormattedTextField intervalTextField = new JFormattedTextField(new DecimalFormat("0"));
     private JLabel measureTypeLabel = new JLabel("");
 	private JLabel targetTypeLabel = new JLabel("");
     private JButton measureTypeChooseButton = new JButton(DCResource.get("TradeDescriptionDataCollectorComposePanel.Select"));
