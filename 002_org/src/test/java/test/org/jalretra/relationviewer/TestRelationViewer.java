@@ -79,8 +79,8 @@ public class TestRelationViewer extends GuiTestCase {
 
 	/**
 	 * 11 agents, each trader with 2 relations of an added type, the exchange with 10 ToTrader and
-	 * 5 of them: every rank plots within the x axis. Without the added type the exchange's 10 are
-	 * the top of the y axis.
+	 * 5 of the added type: every rank plots within the x axis. With the added type left out, the
+	 * exchange's 10 are the top of the y axis.
 	 */
 	public void testCollaborationGraphScalesToTheAgentsAndTheSelectedRelations() throws Exception {
 		ArtificialMarketWorld market = new ArtificialMarketWorld();
