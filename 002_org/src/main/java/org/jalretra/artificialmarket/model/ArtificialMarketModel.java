@@ -1,5 +1,8 @@
 package org.jalretra.artificialmarket.model;
 
+import org.jalretra.artificialmarket.model.behavior.RandomTraderBehavior;
+import org.jalretra.artificialmarket.model.behavior.TraderBehavior;
+import org.jalretra.artificialmarket.model.behavior.TrendTraderBehavior;
 import org.jalretra.besp.container.BESPContainer;
 import org.jalretra.besp.container.BESPPlugin;
 import org.jalretra.besp.model.ModelContainer;
@@ -58,13 +61,6 @@ public class ArtificialMarketModel implements BESPPlugin {
     public static BehaviorType BEHAVIOR_TrendTrader;
     public static BehaviorType BEHAVIOR_RandomTrader;
 
-    /**
-     * Cached behavior classes, loaded on first use.
-     */
-    static Class traderBehaviorClass;
-    static Class trendTraderBehaviorClass;
-    static Class randomTraderBehaviorClass;
-
     
     //////////////////////////////////////////////////////////////////
     ///
@@ -95,46 +91,12 @@ public class ArtificialMarketModel implements BESPPlugin {
      
         RELATION_ToTrader = mc.installRelationType("ToTrader");
          
-        // The behavior class is resolved once and cached in a static field, and later calls reuse
-        // it. A missing class surfaces as NoClassDefFoundError, an Error, so handlers that catch
-        // only exceptions do not see it.
-        Class tmpClass1 = traderBehaviorClass;
-        if (tmpClass1 == null) {
-            try {
-                tmpClass1 = Class.forName("org.jalretra.artificialmarket.model.behavior.TraderBehavior");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            traderBehaviorClass = tmpClass1;
-        }
-        // Only the class name reaches the container, so the literal above must stay in step with
-        // the real class.
-        BEHAVIOR_Trader = mc.installBehaviorType(tmpClass1.getName());
-
-        Class tmpClass2 = trendTraderBehaviorClass;
-        if (tmpClass2 == null) {
-            try {
-                tmpClass2 = Class.forName("org.jalretra.artificialmarket.model.behavior.TrendTraderBehavior");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            trendTraderBehaviorClass = tmpClass2;
-        }
-        BEHAVIOR_TrendTrader = mc.installBehaviorType(tmpClass2.getName());
-       
-        Class tmpClass3 = randomTraderBehaviorClass;
-        if (tmpClass3 == null) {
-            try {
-                tmpClass3 = Class.forName("org.jalretra.artificialmarket.model.behavior.RandomTraderBehavior");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            randomTraderBehaviorClass = tmpClass3;
-        }
-        BEHAVIOR_RandomTrader = mc.installBehaviorType(tmpClass3.getName());
+        BEHAVIOR_Trader = mc.installBehaviorType(TraderBehavior.class.getName());
+        BEHAVIOR_TrendTrader = mc.installBehaviorType(TrendTraderBehavior.class.getName());
+        BEHAVIOR_RandomTrader = mc.installBehaviorType(RandomTraderBehavior.class.getName());
        
         // These calls need all three behavior types installed, so they must stay after the three
-        // lookups.
+        // installs.
         BEHAVIOR_Trader.addChild(BEHAVIOR_RandomTrader);
         BEHAVIOR_Trader.addChild(BEHAVIOR_TrendTrader);
     }

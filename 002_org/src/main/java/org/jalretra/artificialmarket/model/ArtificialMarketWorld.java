@@ -1,6 +1,7 @@
 package org.jalretra.artificialmarket.model;
 
 import org.apache.log4j.Logger;
+import org.jalretra.artificialmarket.model.behavior.StockExchangeBehavior;
 import org.jalretra.besp.container.BESPPlugin;
 import org.jalretra.besp.model.fmfw.Agent;
 import org.jalretra.besp.model.fmfw.BehaviorType;
@@ -41,7 +42,6 @@ public class ArtificialMarketWorld extends World implements BESPPlugin {
     public int randomTraderNum = 50;
     public int trandTraderNum = 0;
 
-	static Class stockExchangeBehaviorClass;
 
 
 
@@ -90,18 +90,8 @@ public class ArtificialMarketWorld extends World implements BESPPlugin {
 		//create an Agent Contractor
 		Agent contractor = createAgent(ArtificialMarketModel.AGENT_StockExchange);
 		// The StockExchange behavior type is installed by class name, or found when the container
-		// installed it already. The class is loaded once and cached, and a missing class raises
-		// NoClassDefFoundError.
-		Class tmpClass3 = stockExchangeBehaviorClass;
-		if(tmpClass3 == null) {
-		    try {
-				tmpClass3 = Class.forName("org.jalretra.artificialmarket.model.behavior.StockExchangeBehavior");
-		    } catch(ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-		    }
-		    stockExchangeBehaviorClass = tmpClass3;
-		}
-		contractor.addBehavior(installBehaviorType(tmpClass3.getName()));
+		// installed it already.
+		contractor.addBehavior(installBehaviorType(StockExchangeBehavior.class.getName()));
 		return contractor;
     }
 	

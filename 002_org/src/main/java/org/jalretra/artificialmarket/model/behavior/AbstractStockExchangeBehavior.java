@@ -1,5 +1,7 @@
 package org.jalretra.artificialmarket.model.behavior;
 
+import org.jalretra.besp.model.fmfw.ChannelEvent;
+import org.jalretra.besp.model.fmfw.TimeEvent;
 import org.jalretra.besp.model.fmfw.behavior.AbstractBehavior;
 import org.jalretra.besp.model.fmfw.behavior.Action;
 import org.jalretra.besp.model.fmfw.behavior.CompositeState;
@@ -16,6 +18,11 @@ import org.jalretra.besp.model.fmfw.behavior.Transition;
  * guards.
  */
 public abstract class AbstractStockExchangeBehavior extends AbstractBehavior {
+    /**
+     * Fixed at the value computed before, so worlds saved earlier still read back.
+     */
+    private static final long serialVersionUID = 7908922459227047332L;
+
     protected void initializeStateMachine() {
 		StateMachineFactory factory = getStateMachine();
 		State initialState = factory.createInitialState();
@@ -125,20 +132,9 @@ public abstract class AbstractStockExchangeBehavior extends AbstractBehavior {
 		addState(waitingForStep);
 		addState(waitngForOrder);
 		addState(waitingForGoods);
-		// Event classes are cached in a static field shared by all exchange behaviors; the
-		// repeated lookups below find it already set.
-		Class tmpClass0 = channelEventClass;
-		if(tmpClass0 == null) {
-		    try {
-		    	tmpClass0 = Class.forName("org.jalretra.besp.model.fmfw.ChannelEvent");
-		    } catch(ClassNotFoundException e) {
-		    	throw new NoClassDefFoundError(e.getMessage());
-		    }
-		    channelEventClass = tmpClass0;
-		}
 		// While waiting for orders, each channel event that isOrder accepts is handled in place,
 		// keeping the state.
-		transitionWaitngForOrderToWaitngForOrder.setEvent(tmpClass0);
+		transitionWaitngForOrderToWaitngForOrder.setEvent(ChannelEvent.class);
 		transitionWaitngForOrderToWaitngForOrder.setGuardCondition(isOrder);
 		transitionWaitngForOrderToWaitngForOrder.addAction(receiveOrderAction);
 		// No event class is set here, only a guard. The contract action is added ahead of sending
@@ -146,36 +142,18 @@ public abstract class AbstractStockExchangeBehavior extends AbstractBehavior {
 		transitionWaitngForOrderToWaitingForGoods.setGuardCondition(isAllReplyReceived);
 		transitionWaitngForOrderToWaitingForGoods.addAction(contractAction);
 		transitionWaitngForOrderToWaitingForGoods.addAction(sendContractResultToAllTraderAction);
-		Class tmpClass1 = channelEventClass;
-		if(tmpClass1 == null) {
-		    try {
-		    	tmpClass1 = Class.forName("org.jalretra.besp.model.fmfw.ChannelEvent");
-		    } catch(ClassNotFoundException e) {
-		    	throw new NoClassDefFoundError(e.getMessage());
-		    }
-		    channelEventClass = tmpClass1;
-		}
 		// Money and stock arriving from traders are taken in one at a time; other goods do not
 		// match the guard.
-		transitionWaitingForGoodsToWaitingForGoods.setEvent(tmpClass1);
+		transitionWaitingForGoodsToWaitingForGoods.setEvent(ChannelEvent.class);
 		transitionWaitingForGoodsToWaitingForGoods.setGuardCondition(isMoneyOrStockGuardCondition);
 		transitionWaitingForGoodsToWaitingForGoods.addAction(receiveGoodsAction);
 		// Again guarded only: when all replies are in, goods go out to every trader and the
 		// exchange returns to waiting for the next step.
 		transitionWaitingForGoodsToWaitingForStep.setGuardCondition(isAllReplyReceived);
 		transitionWaitingForGoodsToWaitingForStep.addAction(sendGoodsToAllTraderAction);
-		Class tmpClass2 = timeEventClass;
-		if(tmpClass2 == null) {
-		    try {
-		    	tmpClass2 = Class.forName("org.jalretra.besp.model.fmfw.TimeEvent");
-		    } catch(ClassNotFoundException e) {
-		    	throw new NoClassDefFoundError(e.getMessage());
-		    }
-		    timeEventClass = tmpClass2;
-		}
 		// Each TimeEvent starts a round, and the board is initialized before traders are told to
 		// start.
-		transitionWaitingForStepToWaitngForOrder.setEvent(tmpClass2);
+		transitionWaitingForStepToWaitngForOrder.setEvent(TimeEvent.class);
 		transitionWaitingForStepToWaitngForOrder.addAction(initializeBoardAction);
 		transitionWaitingForStepToWaitngForOrder.addAction(sendStartSignalToAllTraderAction);
 		transitionWaitngForOrderToWaitngForOrder.setSourceState(waitngForOrder);
@@ -191,9 +169,6 @@ public abstract class AbstractStockExchangeBehavior extends AbstractBehavior {
 		transitionInitialStateToWaitingForStep.setSourceState(initialState);
 		transitionInitialStateToWaitingForStep.setTargetState(waitingForStep);
     }
-
-    static Class channelEventClass;
-    static Class timeEventClass;
 
     protected abstract void receiveOrderAction();
     protected abstract void sendContractResultToAllTraderAction();

@@ -1,5 +1,6 @@
 package org.jalretra.artificialmarket.model.behavior;
 
+import org.jalretra.besp.model.fmfw.ChannelEvent;
 import org.jalretra.besp.model.fmfw.behavior.AbstractBehavior;
 import org.jalretra.besp.model.fmfw.behavior.Action;
 import org.jalretra.besp.model.fmfw.behavior.CompositeState;
@@ -16,6 +17,11 @@ import org.jalretra.besp.model.fmfw.behavior.Transition;
  * result and send goods, then wait for goods in return. Subclasses supply the actions and guards.
  */
 public abstract class AbstractTraderBehavior extends AbstractBehavior {
+    /**
+     * Fixed at the value computed before, so worlds saved earlier still read back.
+     */
+    private static final long serialVersionUID = -3016432192983336432L;
+
     protected void initializeStateMachine() {
 		StateMachineFactory factory = getStateMachine();
 		State initialState = factory.createInitialState();
@@ -78,45 +84,17 @@ public abstract class AbstractTraderBehavior extends AbstractBehavior {
 		addState(waitingForStartSignal);
 		addState(waitngForContractResult);
 		addState(waitngForGoods);
-		// Shared static cache; the second and third lookups below find the class already loaded.
-		Class tmpClass0 = channelEventClass;
-		if(tmpClass0 == null) {
-		    try {
-		    	tmpClass0 = Class.forName("org.jalretra.besp.model.fmfw.ChannelEvent");
-		    } catch(ClassNotFoundException e) {
-		    	throw new NoClassDefFoundError(e.getMessage());
-		    }
-		    channelEventClass = tmpClass0;
-		}
 		// A channel event that isContractResult accepts triggers sendGoodsAction.
-		transitionWaitngForContractResultToWaitngForGoods.setEvent(tmpClass0);
+		transitionWaitngForContractResultToWaitngForGoods.setEvent(ChannelEvent.class);
 		transitionWaitngForContractResultToWaitngForGoods.setGuardCondition(isContractResult);
 		transitionWaitngForContractResultToWaitngForGoods.addAction(sendGoodsAction);
-		Class tmpClass1 = channelEventClass;
-		if(tmpClass1 == null) {
-		    try {
-		    	tmpClass1 = Class.forName("org.jalretra.besp.model.fmfw.ChannelEvent");
-		    } catch(ClassNotFoundException e) {
-		    	throw new NoClassDefFoundError(e.getMessage());
-		    }
-		    channelEventClass = tmpClass1;
-		}
 		// Only a channel event that isStartSignal accepts triggers an order.
-		transitionWaitingForStartSignalToWaitngForContractResult.setEvent(tmpClass1);
+		transitionWaitingForStartSignalToWaitngForContractResult.setEvent(ChannelEvent.class);
 		transitionWaitingForStartSignalToWaitngForContractResult.setGuardCondition(isStartSignal);
 		transitionWaitingForStartSignalToWaitngForContractResult.addAction(orderAction);
-		Class tmpClass2 = channelEventClass;
-		if(tmpClass2 == null) {
-		    try {
-		    	tmpClass2 = Class.forName("org.jalretra.besp.model.fmfw.ChannelEvent");
-		    } catch(ClassNotFoundException e) {
-		    	throw new NoClassDefFoundError(e.getMessage());
-		    }
-		    channelEventClass = tmpClass2;
-		}
 		// A single money or stock receipt returns the trader to WaitingForStartSignal, unlike the
 		// exchange, which loops in its goods state until all replies are in.
-		transitionWaitngForGoodsToWaitingForStartSignal.setEvent(tmpClass2);
+		transitionWaitngForGoodsToWaitingForStartSignal.setEvent(ChannelEvent.class);
 		transitionWaitngForGoodsToWaitingForStartSignal.setGuardCondition(isMoneyOrStockGuardCondition);
 		transitionWaitngForGoodsToWaitingForStartSignal.addAction(receiveGoodsAction);
 		transitionWaitngForContractResultToWaitngForGoods.setSourceState(waitngForContractResult);
@@ -128,8 +106,6 @@ public abstract class AbstractTraderBehavior extends AbstractBehavior {
 		transitionWaitngForGoodsToWaitingForStartSignal.setSourceState(waitngForGoods);
 		transitionWaitngForGoodsToWaitingForStartSignal.setTargetState(waitingForStartSignal);
     }
-
-    static Class channelEventClass;
 
     protected abstract void orderAction();
     protected abstract void sendGoodsAction();
