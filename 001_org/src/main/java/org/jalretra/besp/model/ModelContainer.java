@@ -89,7 +89,7 @@ public class ModelContainer
 	public World getModel() { return model; }
 	public void setModel(final World model)
 	{
-		assert getModelThread().getState() == 1;
+		assert getModelThread().getState() == ModelThread.STOPPED;
 		// The old world is closed and the new one opened on a separate thread, after the world
 		// opened by the setModel before has been opened
 		final Thread previous = openingThread;

@@ -27,6 +27,7 @@ import org.jalretra.besp.container.BESPContainer;
 import org.jalretra.besp.container.BESPPlugin;
 import org.jalretra.besp.model.ModelContainerEvent;
 import org.jalretra.besp.model.ModelContainerListener;
+import org.jalretra.besp.model.ModelThread;
 import org.jalretra.besp.model.SimulationStateEvent;
 import org.jalretra.besp.model.SimulationStateListener;
 import org.jalretra.besp.model.fmfw.World;
@@ -266,11 +267,10 @@ public class WorldInitializerComponent
 	if(!isChanged) {
 	    button_initialize.setEnabled(false);
 	    button_default.setEnabled(false);
-	} else if(state == 3) {
+	} else if(state == ModelThread.RUNNING) {
 	    // model thread is running
 	    button_initialize.setEnabled(false);
-	    // In state 3 only Default is allowed; building a new world is blocked until the state
-	    // changes.
+	    // While it runs only Default is allowed; building a new world is blocked until it stops.
 	    button_default.setEnabled(true);
 	} else {
 	    button_initialize.setEnabled(true);

@@ -82,7 +82,7 @@ public class ArtificialMarketModel implements BESPPlugin {
         AGENT_Trader = mc.installAgentType("Trader");
         // Only the exchange type gets an explicit priority of 100; Trader is installed with the
         // container's default.
-        AGENT_StockExchange = mc.installAgentType("StockExchange", 0 + PRIORITY_StockExchange);
+        AGENT_StockExchange = mc.installAgentType("StockExchange", ModelContainer.PRIORITY_DEFAULT + PRIORITY_StockExchange);
  
         GOODS_Money = mc.installGoodsType("Money");
         GOODS_Stock = mc.installGoodsType("Stock");

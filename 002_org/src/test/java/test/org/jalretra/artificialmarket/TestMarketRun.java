@@ -20,6 +20,7 @@ import org.jalretra.besp.container.command.RunCommand;
 import org.jalretra.besp.container.command.StopCommand;
 import org.jalretra.besp.model.LimitedTimeRunSetting;
 import org.jalretra.besp.model.ModelContainer;
+import org.jalretra.besp.model.ModelThread;
 import org.jalretra.besp.model.fmfw.Agent;
 import org.jalretra.besp.model.fmfw.GoodsType;
 import org.jalretra.besp.model.fmfw.World;
@@ -70,8 +71,8 @@ public class TestMarketRun extends TestCase {
 
 	private void waitStopped() throws Exception {
 		Thread.sleep(50);
-		for (int i = 0; i < 1000 && mc.getModelThread().getState() != 1; i++) Thread.sleep(10);
-		assertEquals(1, mc.getModelThread().getState());
+		for (int i = 0; i < 1000 && mc.getModelThread().getState() != ModelThread.STOPPED; i++) Thread.sleep(10);
+		assertEquals(ModelThread.STOPPED, mc.getModelThread().getState());
 	}
 
 	private static long step(World world) {

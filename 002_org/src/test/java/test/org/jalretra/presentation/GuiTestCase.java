@@ -21,6 +21,7 @@ import org.jalretra.besp.container.command.ImportWorldCommand;
 import org.jalretra.besp.container.command.LimitedTimeRunCommand;
 import org.jalretra.besp.model.LimitedTimeRunSetting;
 import org.jalretra.besp.model.ModelContainer;
+import org.jalretra.besp.model.ModelThread;
 import org.jalretra.besp.model.fmfw.World;
 import org.jalretra.besp.presentation.guifw.GUIContainer;
 
@@ -147,8 +148,8 @@ public abstract class GuiTestCase extends TestCase {
 	}
 
 	protected void waitStopped() throws Exception {
-		for (int i = 0; i < 1000 && mc.getModelThread().getState() != 1; i++) Thread.sleep(10);
-		assertEquals(1, mc.getModelThread().getState());
+		for (int i = 0; i < 1000 && mc.getModelThread().getState() != ModelThread.STOPPED; i++) Thread.sleep(10);
+		assertEquals(ModelThread.STOPPED, mc.getModelThread().getState());
 		settle();
 	}
 

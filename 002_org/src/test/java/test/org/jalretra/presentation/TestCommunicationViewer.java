@@ -19,6 +19,7 @@ import jp.ac.renrovik.sfc.crew.view.sgef.ext.editparts.EGraphicalRootEditPart;
 import org.jalretra.artificialmarket.model.ArtificialMarketWorld;
 import org.jalretra.besp.container.command.LimitedTimeRunCommand;
 import org.jalretra.besp.model.LimitedTimeRunSetting;
+import org.jalretra.besp.model.ModelThread;
 import org.jalretra.besp.model.fmfw.Agent;
 import org.jalretra.besp.model.fmfw.Relation;
 import org.jalretra.besp.model.fmfw.World;
@@ -69,7 +70,7 @@ public class TestCommunicationViewer extends GuiTestCase {
 		new LimitedTimeRunCommand(container).execute();
 		for (int i = 0; i < 300 && editor.getAnimationLayer().getComponentCount() == 0; i++) Thread.sleep(100);
 		Thread.sleep(1000);
-		assertEquals("the goods go round", 3, mc.getModelThread().getState());
+		assertEquals("the goods go round", ModelThread.RUNNING, mc.getModelThread().getState());
 		final CommunicationViewerFrame closed = frame;
 		onEdt(new Runnable() { public void run() { closed.doDefaultCloseAction(); } });
 		waitStopped();

@@ -7,6 +7,7 @@ import javax.swing.JTable;
 
 import org.jalretra.artificialmarket.model.ArtificialMarketWorld;
 import org.jalretra.artificialmarket.presentation.BoardPresentationComponent;
+import org.jalretra.besp.model.ModelThread;
 import org.jalretra.besp.model.fmfw.World;
 import org.jalretra.components.stepclock.StepClock;
 
@@ -40,7 +41,7 @@ public class TestMainWindow extends GuiTestCase {
 			click(menuItem(new String[] { "Simulation", "Limited Run..." }));
 			answer(refused[i], "OK");
 			assertTrue(answer(null, "OK").indexOf(refused[i]) >= 0);
-			assertEquals(1, mc.getModelThread().getState());
+			assertEquals(ModelThread.STOPPED, mc.getModelThread().getState());
 			assertEquals(0, ((StepClock)world.getClock()).getStep());
 		}
 	}

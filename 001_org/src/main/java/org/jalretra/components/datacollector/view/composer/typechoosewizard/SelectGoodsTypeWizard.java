@@ -5,6 +5,7 @@ import java.awt.Frame;
 import jp.ac.renrovik.sfc.crew.swing.jface.wizard.Wizard;
 import jp.ac.renrovik.sfc.crew.swing.jface.wizard.WizardPage;
 
+import org.jalretra.components.datacollector.model.argument.TypeType;
 import org.jalretra.components.datacollector.model.fw.DataCollection;
 
 /**
@@ -40,7 +41,7 @@ public class SelectGoodsTypeWizard
 	 */
 	public WizardPage createFirstWizardPage()
 	{
-        // 2: GoodsType を選択対象とする
-        return new SelectGoodsTypeWizardPage(collection, 2, this.rollType);
+        // GoodsType を選択対象とする
+        return new SelectGoodsTypeWizardPage(collection, TypeType.GOODS_TYPE, this.rollType);
     }
 }
