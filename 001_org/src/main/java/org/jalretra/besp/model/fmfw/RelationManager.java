@@ -303,7 +303,7 @@ public class RelationManager implements Serializable
 	public Collection getRelationsRecursively(RelationType type)
 	{
 		logger.debug("IN");
-		Collection value = (List)getRelations(type);
+		Collection value = getRelations(type);
 		if (value != null)
 		{
 			for(Iterator it = type.getChildrenRecursively().iterator(); it.hasNext();)

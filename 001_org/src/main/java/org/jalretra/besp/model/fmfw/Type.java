@@ -259,8 +259,7 @@ public abstract class Type
 		{
 			return true;
 		}
-		Map map = (Map)type.cashMapChildren;
-		return map.containsKey(this.name);
+		return type.cashMapChildren.containsKey(this.name);
 	}
 
 	/**

@@ -41,8 +41,7 @@ public class RandomTraderBehavior extends TraderBehavior{
 		} else {
 		    throw new ModelException("Invalid Number: " + this);
 		}
-		OrderInformation order = new OrderInformation(getAgent(), orderAction, price, amount);
-		return order;
+		return new OrderInformation(getAgent(), orderAction, price, amount);
     }
 
     private int getOrderPriceVariance(){

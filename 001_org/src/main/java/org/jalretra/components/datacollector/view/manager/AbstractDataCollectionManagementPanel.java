@@ -139,8 +139,7 @@ extends JPanel
 	//インスタンス取得
     public DataCollectionContainer getInstance(PresentationContainer pContainer)
     {
-        DataCollectionContainer instance = (DataCollectionContainer)pContainer.getPresentationComponent(DataCollectionContainer.class);
-        return instance;
+        return (DataCollectionContainer)pContainer.getPresentationComponent(DataCollectionContainer.class);
     }
 	
 	

@@ -122,8 +122,7 @@ public class TradeDescriptionDataCollectorComposePanel
         if(goodsType == GoodsType.NULL)
             return DCResource.get("TradeDescriptionDataCollectorComposePanel.Not_Assigned");
 		else {
-            String measureTypeName = goodsType.getName();
-			return measureTypeName;
+            return goodsType.getName();
 		}
     }
 

@@ -27,8 +27,7 @@ public class SPackageEditPartFactory
 			// The class name is package plus model name plus "EditPart", e.g. a.b.NodeEditPart; it
 			// needs a public no-argument constructor.
 			String fqcn = this.packageName + "." + CClassUtil.getSimpleClassName(model) + "EditPart";
-			SEditPart editpart = (SEditPart)Class.forName(fqcn).newInstance();
-			return editpart;
+			return (SEditPart)Class.forName(fqcn).newInstance();
 		}
 		catch (Exception ex) {
 			throw new RuntimeException("EditPart cannot found for model class = "

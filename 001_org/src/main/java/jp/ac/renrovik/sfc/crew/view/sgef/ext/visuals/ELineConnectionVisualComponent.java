@@ -7,7 +7,6 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Stroke;
 import java.awt.geom.AffineTransform;
-import java.awt.geom.GeneralPath;
 import java.awt.geom.Line2D;
 
 import jp.ac.renrovik.sfc.crew.swing.visuals.Decoration;
@@ -157,7 +156,6 @@ public class ELineConnectionVisualComponent
 		g.fill(sourceDecoration.getShape());
 		g.fill(targetDecoration.getShape());
 		
-		GeneralPath path = new GeneralPath(line);
 		g.setStroke(defaultStroke);
 		g.setTransform(defaultTransform);
 	}
