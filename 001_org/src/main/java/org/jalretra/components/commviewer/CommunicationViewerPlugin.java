@@ -26,9 +26,9 @@ public class CommunicationViewerPlugin
    */
   public static void initializePlugin(BESPContainer container) {
 
-    String profileName = resource.getString("Name_Component");
+    String componentName = resource.getString("Name_Component");
     CreateComponentAction openCommViewerAction
-        = new CreateComponentAction(profileName, CommunicationViewerFrame.class);
+        = new CreateComponentAction(componentName, CommunicationViewerFrame.class);
 
                                 // Get GUIContainer
     PresentationContainer presentationContainer = container.getPresentationContainer();

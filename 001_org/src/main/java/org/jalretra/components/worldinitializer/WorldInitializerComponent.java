@@ -82,11 +82,11 @@ public class WorldInitializerComponent
     public static void initializePlugin(BESPContainer container) {
 	// insert menu item
 	String componentName = resource.getString("Name_Component");
-	CreateComponentAction plugin =
+	CreateComponentAction action =
 	    new CreateComponentAction(componentName,
 				      WorldInitializerComponent.class);
 	container.getPresentationContainer().
-	    addMenuElementToToolsMenu(plugin);
+	    addMenuElementToToolsMenu(action);
     }
 
 

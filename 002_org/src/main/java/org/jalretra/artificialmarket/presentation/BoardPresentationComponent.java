@@ -145,20 +145,20 @@ public class BoardPresentationComponent extends AbstractInternalFrameComponent i
 		public Object getValueAt(int row, int col) {
 				// 行数を超える場合は最終行に合わせる
 				if((board.getOrderList().size() - 1) < row)row = board.getOrderList().size() - 1;
-				OrderListInformation ltmp = (OrderListInformation)board.getOrderList().get(row);
+				OrderListInformation priceBoard = (OrderListInformation)board.getOrderList().get(row);
 	
 				// Column order must match getColumnName: sell total, sell, price, buy, buy total.
 				switch (col) {
 					case 0:
-						return Integer.toString(ltmp.getSellCumTotal());
+						return Integer.toString(priceBoard.getSellCumTotal());
 					case 1:
-						return Integer.toString(ltmp.getSellAmount());
+						return Integer.toString(priceBoard.getSellAmount());
 					case 2:
-						return Integer.toString(ltmp.getPrice());
+						return Integer.toString(priceBoard.getPrice());
 					case 3:
-						return Integer.toString(ltmp.getBuyAmount());
+						return Integer.toString(priceBoard.getBuyAmount());
 					case 4:
-						return Integer.toString(ltmp.getBuyCumTotal());
+						return Integer.toString(priceBoard.getBuyCumTotal());
 					default:
 						return null;
 				}

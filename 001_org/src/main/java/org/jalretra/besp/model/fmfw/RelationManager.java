@@ -332,8 +332,8 @@ public class RelationManager implements Serializable
 	{
 		// Relations are grouped by type in HashMap order, so the order across types is not fixed.
 		List relations = new ArrayList();
-		Collection behaviorsLists = relationHashMap.values();
-		for(Iterator listsIterator = behaviorsLists.iterator(); listsIterator.hasNext();) {
+		Collection relationLists = relationHashMap.values();
+		for(Iterator listsIterator = relationLists.iterator(); listsIterator.hasNext();) {
 			List relationsList = (List)listsIterator.next();
 
 			for (Iterator relationIterator = relationsList.iterator(); relationIterator.hasNext();) {
